@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Starts the game server's stand-in on a free port and points the app's HTTP proxy at it
@@ -35,7 +36,7 @@ class StandIn {
             out.write(form.getBytes("UTF-8"));
         }
         String response = new String(connection.getInputStream().readAllBytes(), "UTF-8");
-        return new org.json.JSONArray(response).getJSONObject(0);
+        return new JSONArray(response).getJSONObject(0);
     }
 
     // Runs the main looper until the app has its answer, ten seconds at most
