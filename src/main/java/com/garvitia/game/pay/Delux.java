@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,8 @@ public class Delux extends AppCompatActivity {
     String playgame = "http://game-server.example/GamePay.asmx/PlayGame";
     String winprocess = "http://game-server.example/GamePay.asmx/wining_process";
     private ProgressDialog pDialog;
+    RequestQueue queue;
+    CountDownTimer countDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +76,7 @@ public class Delux extends AppCompatActivity {
                 Playagme(playgame);
             }
         });
+        queue = Volley.newRequestQueue(getApplicationContext());
         Balance(balanceUrl);
         Winprocess(winprocess);
         timer(timer);
@@ -80,6 +84,12 @@ public class Delux extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) countDown.cancel();
+        queue.stop();
     }
     private void Balance(final String WEBURL) {
         Log.i("balance",WEBURL);
@@ -103,7 +113,7 @@ public class Delux extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(getApplicationContext(), "server Error", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -115,7 +125,7 @@ public class Delux extends AppCompatActivity {
         };
         registartion.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(registartion);
+        queue.add(registartion);
     }
     private void timer(final String WEBURL) {
         StringRequest history = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
@@ -154,11 +164,11 @@ public class Delux extends AppCompatActivity {
         };
         history.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
                 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(history);
+        queue.add(history);
     }
     // Counts down to the draw, then asks the server for the winning number
     private void calculateTime (double millisecond) {
-        new CountDownTimer((long)millisecond, 1000) {
+        countDown = new CountDownTimer((long)millisecond, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 long seconds = (millisUntilFinished / 1000) % 60;
@@ -217,6 +227,7 @@ public class Delux extends AppCompatActivity {
                             Toast.makeText(Delux.this, "faild" + msg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        hidepDialog();
                         e.printStackTrace();
                     }
                 }
@@ -225,6 +236,7 @@ public class Delux extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hidepDialog();
+                Toast.makeText(getApplicationContext(), "server Error", Toast.LENGTH_SHORT).show();
 
             }
         }){
@@ -249,7 +261,7 @@ public class Delux extends AppCompatActivity {
         };
         registartion.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(registartion);
+        queue.add(registartion);
     }
     // Shows the image of the drawn number
     private void Winprocess(final String WEBURL) {
@@ -306,10 +318,12 @@ public class Delux extends AppCompatActivity {
                         } else if (times.equals("9")) {
                             result.setImageDrawable(getDrawable(R.drawable.nine));
                             result.setVisibility(View.VISIBLE);
+                            Balance(balanceUrl);
 
                         } else if (times.equals("10")) {
                             result.setImageDrawable(getDrawable(R.drawable.ten));
                             result.setVisibility(View.VISIBLE);
+                            Balance(balanceUrl);
 
                         }
 
@@ -321,13 +335,12 @@ public class Delux extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(getApplicationContext(), "server Error", Toast.LENGTH_SHORT).show();
             }
         });
         history.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
                 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(history);
+        queue.add(history);
     }
     private void showpDialog() {
         if (!pDialog.isShowing())

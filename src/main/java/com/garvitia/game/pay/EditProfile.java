@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -34,10 +35,12 @@ public class EditProfile extends AppCompatActivity {
     ImageView edt_profile_back;
     String userdetails = "http://game-server.example/GamePay.asmx/UserDetails";
     String url = "http://game-server.example/GamePay.asmx/EditUserDetails";
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
+        queue = Volley.newRequestQueue(getApplicationContext());
         UserDetails(userdetails);
         profile_useid = findViewById(R.id.profile_useid);
         profile_username = findViewById(R.id.profile_username);
@@ -77,6 +80,11 @@ public class EditProfile extends AppCompatActivity {
                 editprofile(url);
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
     private void UserDetails(final String URL) {
 
@@ -125,7 +133,7 @@ public class EditProfile extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(signup);
+        queue.add(signup);
 
 
     }
@@ -161,8 +169,7 @@ public class EditProfile extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(getApplicationContext(), ""+error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -177,7 +184,7 @@ public class EditProfile extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(signup);
+        queue.add(signup);
 
 
     }

@@ -49,6 +49,8 @@ public class Registration extends AppCompatActivity {
                     edt_email.setError("Should not empty");
                 }else if (cfmail.isEmpty()) {
                     edt_confirmemail.setError("Should not empty");
+                }else if (!cfmail.equalsIgnoreCase(emails)) {
+                    edt_confirmemail.setError("Should match the email");
                 } else {
                     Intent intent = new Intent(getApplicationContext(),Login.class);
                     startActivity(intent);

@@ -25,6 +25,12 @@ public class RegistrationTest {
             assertNull(started(registration));
             field.setText("x");
         }
+        EditText confirm = registration.findViewById(R.id.edt_confirmemail);
+        confirm.setText("y");
+        registration.findViewById(R.id.btn_registartion).performClick();
+        assertEquals("Should match the email", confirm.getError());
+        assertNull(started(registration));
+        confirm.setText("x");
         registration.findViewById(R.id.btn_registartion).performClick();
         assertEquals(Login.class.getName(), started(registration));
     }
