@@ -88,7 +88,7 @@ public class EditProfile extends AppCompatActivity {
     }
     private void UserDetails(final String URL) {
 
-        StringRequest signup = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override
@@ -133,13 +133,13 @@ public class EditProfile extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(signup);
+        queue.add(request);
 
 
     }
     private void editprofile(final String URL) {
 
-        StringRequest signup = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override
@@ -184,7 +184,7 @@ public class EditProfile extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(signup);
+        queue.add(request);
 
 
     }
