@@ -35,7 +35,7 @@ public class Delux extends AppCompatActivity {
     EditText edt_seven,edt_eight,edt_nine,edt_ten;
     TextView mydeluxbalance,Delux_timeer;
     ImageView back,result;
-    Button Delux_2;
+    Button play;
     String balanceUrl = "http://game-server.example/GamePay.asmx/MyGamePayBalance";
     String timer = "http://game-server.example/GamePay.asmx/Timmer";
     String playgame = "http://game-server.example/GamePay.asmx/PlayGame";
@@ -69,11 +69,11 @@ public class Delux extends AppCompatActivity {
         });
         mydeluxbalance = findViewById(R.id.mydeluxbalance);
         Delux_timeer = findViewById(R.id.Delux_timeer);
-        Delux_2 = findViewById(R.id.Delux);
-        Delux_2.setOnClickListener(new View.OnClickListener() {
+        play = findViewById(R.id.Delux);
+        play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Playagme(playgame);
+                PlayGame(playgame);
             }
         });
         queue = Volley.newRequestQueue(getApplicationContext());
@@ -93,16 +93,16 @@ public class Delux extends AppCompatActivity {
     }
     private void Balance(final String WEBURL) {
         Log.i("balance",WEBURL);
-        StringRequest registartion = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("balance",response);
                 if(response!=null) {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
-                        JSONObject result = jsonArray.getJSONObject(0);
-                        String mybb = result.getString("Amount");
-                        mydeluxbalance.setText("Balance "+ mybb);
+                        JSONObject oData = jsonArray.getJSONObject(0);
+                        String amount = oData.getString("Amount");
+                        mydeluxbalance.setText("Balance "+ amount);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -123,12 +123,12 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        registartion.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 1f));
-        queue.add(registartion);
+        queue.add(request);
     }
     private void timer(final String WEBURL) {
-        StringRequest history = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("rrs",response);
@@ -162,9 +162,9 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        history.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
                 1f));
-        queue.add(history);
+        queue.add(request);
     }
     // Counts down to the draw, then asks the server for the winning number
     private void calculateTime (double millisecond) {
@@ -184,10 +184,10 @@ public class Delux extends AppCompatActivity {
         }.start();
 
     }
-    private void Playagme(final String WEBURL) {
+    private void PlayGame(final String WEBURL) {
         showpDialog();
         Log.i("balanceplay",WEBURL);
-        StringRequest registartion = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("balanceplay",response);
@@ -195,10 +195,10 @@ public class Delux extends AppCompatActivity {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         hidepDialog();
-                        JSONObject result = jsonArray.getJSONObject(0);
-                        String resultcode = result.getString("result");
-                        String msg = result.getString("massage");
-                        Integer res = Integer.parseInt(resultcode);
+                        JSONObject oData = jsonArray.getJSONObject(0);
+                        String resultcode = oData.getString("result");
+                        String msg = oData.getString("massage");
+                        int res = Integer.parseInt(resultcode);
                         if (res == 1) {
                             Toast.makeText(Delux.this, "success" + msg, Toast.LENGTH_SHORT).show();
                             edt_first.setText("");
@@ -259,13 +259,13 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        registartion.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
                 1f));
-        queue.add(registartion);
+        queue.add(request);
     }
     // Shows the image of the drawn number
     private void Winprocess(final String WEBURL) {
-        StringRequest history = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, WEBURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -274,53 +274,53 @@ public class Delux extends AppCompatActivity {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         JSONObject oData = jsonArray.getJSONObject(0);
-                        String times = oData.getString("game4");
-                        if (times.equals("1")) {
+                        String number = oData.getString("game4");
+                        if (number.equals("1")) {
                             result.setImageDrawable(getDrawable(R.drawable.one));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("2")) {
+                        } else if (number.equals("2")) {
                             result.setImageDrawable(getDrawable(R.drawable.two));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("3")) {
+                        } else if (number.equals("3")) {
                             result.setImageDrawable(getDrawable(R.drawable.three));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("4")) {
+                        } else if (number.equals("4")) {
                             result.setImageDrawable(getDrawable(R.drawable.four));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("5")) {
+                        } else if (number.equals("5")) {
                             result.setImageDrawable(getDrawable(R.drawable.five));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("6")) {
+                        } else if (number.equals("6")) {
                             result.setImageDrawable(getDrawable(R.drawable.six));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("7")) {
+                        } else if (number.equals("7")) {
                             result.setImageDrawable(getDrawable(R.drawable.seven));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("8")) {
+                        } else if (number.equals("8")) {
                             result.setImageDrawable(getDrawable(R.drawable.eight));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("9")) {
+                        } else if (number.equals("9")) {
                             result.setImageDrawable(getDrawable(R.drawable.nine));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
 
-                        } else if (times.equals("10")) {
+                        } else if (number.equals("10")) {
                             result.setImageDrawable(getDrawable(R.drawable.ten));
                             result.setVisibility(View.VISIBLE);
                             Balance(balanceUrl);
@@ -338,9 +338,9 @@ public class Delux extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "server Error", Toast.LENGTH_SHORT).show();
             }
         });
-        history.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
                 1f));
-        queue.add(history);
+        queue.add(request);
     }
     private void showpDialog() {
         if (!pDialog.isShowing())
