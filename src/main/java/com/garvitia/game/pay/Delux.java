@@ -123,8 +123,8 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
     private void timer(final String WEBURL) {
@@ -162,8 +162,8 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
-                1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
     // Counts down to the draw, then asks the server for the winning number
@@ -259,8 +259,8 @@ public class Delux extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1,
-                1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
     // Shows the image of the drawn number
@@ -338,8 +338,8 @@ public class Delux extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "server Error", Toast.LENGTH_SHORT).show();
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1,
-                1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
     private void showpDialog() {
